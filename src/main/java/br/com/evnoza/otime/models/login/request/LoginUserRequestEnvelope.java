@@ -1,0 +1,28 @@
+package br.com.evnoza.otime.models.login.request;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.NamespaceList;
+import org.simpleframework.xml.Root;
+
+/**
+ * SOAP envelope of the Atenticar call; it declares the "soapenv" and "tem" prefixes that the body
+ * writes literally, and carries an empty header.
+ */
+@Root(name = "soapenv:Envelope")
+@NamespaceList({
+        @Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "soapenv"),
+        @Namespace(reference = "http://tempuri.org/", prefix = "tem")
+})
+public class LoginUserRequestEnvelope {
+
+    @Element(name = "soapenv:Header", required = false)
+    private String header = "";
+
+    @Element(name = "soapenv:Body", required = false)
+    private LoginUserRequestBody body;
+
+    public void setBody(LoginUserRequestBody body) {
+        this.body = body;
+    }
+}
