@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -179,7 +180,7 @@ public class TimeClockStubServer {
                 String name = (i % 2 == 0 ? "entrada" : "saida") + (i / 2 + 1) + "_text";
                 out.append('<').append(name).append('>').append(times.get(i).format(HOUR)).append("</").append(name).append('>');
                 if (i % 2 == 1)
-                    worked += java.time.Duration.between(times.get(i - 1), times.get(i)).toMinutes();
+                    worked += Duration.between(times.get(i - 1), times.get(i)).toMinutes();
             }
             int workload = user == null ? 0 : user.workloadMinutes;
             out.append("<totaltrabalhado_text>").append(hours(worked)).append("</totaltrabalhado_text><chdia_text>")
