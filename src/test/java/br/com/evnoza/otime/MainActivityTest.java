@@ -162,6 +162,11 @@ public class MainActivityTest extends StubServerTestCase {
         open(MARIA);
         period("00/00/0000", "03/12");
         assertEquals("Atenção: Data inicial não pode ser vazia.\nData inválida.", waitForAlert());
+
+        clickAlertOk();
+        ((Spinner) view(HistoryFragment.class).findViewById(R.id.option)).setSelection(0);
+        period("01122026", "03/12/2026");
+        assertEquals("Atenção: Data inválida.", waitForAlert());
         assertFalse(stub.operations.contains("BuscarMarcacaoPeriodo"));
     }
 

@@ -65,6 +65,7 @@ public class RequestAbscenceActivityTest extends StubServerTestCase {
     @Test
     public void shortDateShowsTheAlertAndSendsNothing() throws Exception {
         request("1/2/2026", false);
+        request("10122026", false);
         assertFalse(stub.operations.contains("SolicitarAfastamento"));
     }
 }

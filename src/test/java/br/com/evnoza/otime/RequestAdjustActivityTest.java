@@ -46,6 +46,9 @@ public class RequestAdjustActivityTest extends StubServerTestCase {
 
             fill(controller.get(), "5/3/26", "00:00:00", "");
             assertEquals("Atenção: Data inválida.\nCampo hora não pode ser vazio.", waitForAlert());
+
+            fill(controller.get(), "05032026", "08:30:00", "");
+            assertEquals("Atenção: Data inválida.", waitForAlert());
             assertTrue(stub.operations.isEmpty());
         }
     }

@@ -78,12 +78,15 @@ public class RequestAbscenceActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        // Registered until destroy, as on the adjustment screen: results still come while the
+        // camera is open or the screen is stopped.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -162,7 +165,7 @@ public class RequestAbscenceActivity extends AppCompatActivity {
 
         if (date.equals("00/00/0000")) {
             message += "Campo data não pode ser vazio.";
-        } else if (date.replaceAll("/", "").length() < DATE_MAX_LENGTH) {
+        } else if (date.replaceAll("/", "").length() < DATE_MAX_LENGTH || date.split("/").length < 3) {
             message += "Data inválida.";
         }
 

@@ -59,14 +59,15 @@ public class RequestAdjustActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Registration is tied to onStart/onStop, so a result posted while the screen is stopped
-        // is not delivered here and the button stays hidden behind the spinner.
-        EventBus.getDefault().register(this);
+        // Registered from the first start until destroy, so a result posted while the screen is
+        // stopped still shows its alert and brings the button back.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -126,10 +127,10 @@ public class RequestAdjustActivity extends AppCompatActivity {
         String date = mHolder.date.getText().toString();
 
         // An all-zero value counts as empty; any other value with fewer than 8 digits, such as
-        // "1/2/2020" (6 digits), is invalid.
+        // "1/2/2020" (6 digits), or without its two slashes, such as "05032020", is invalid.
         if(date.equals("00/00/0000")){
             message += "Campo data inicial não pode ser vazio.";
-        }else if(date.replaceAll("/","").length() < DATE_MAX_LENGTH ){
+        }else if(date.replaceAll("/","").length() < DATE_MAX_LENGTH || date.split("/").length < 3){
             message += "Data inválida.";
         }
 
@@ -151,8 +152,7 @@ public class RequestAdjustActivity extends AppCompatActivity {
             mHolder.loading.setVisibility(View.VISIBLE);
             String[] dateSplit = date.split("/");
             // The date is rearranged from day/month/year to year-month-day and joined with the
-            // time: "05/03/2020" with "08:30:00" becomes "2020-03-05T08:30:00". This relies on
-            // exactly two slashes; a date without them passes the length check but throws here.
+            // time: "05/03/2020" with "08:30:00" becomes "2020-03-05T08:30:00".
             date = "" + dateSplit[2] + "-" + dateSplit[1] + "-" + dateSplit[0] + "T" + mHolder.time.getText().toString();
             RequestAdjustRequestData requestData = new RequestAdjustRequestData(mUser.getCompanyId(),mUser.getId(),date,mHolder.reason.getText().toString());
             Server.getInstance(getApplicationContext()).requestAdjust(requestData);

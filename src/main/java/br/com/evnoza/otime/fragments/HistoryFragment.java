@@ -165,9 +165,9 @@ public class HistoryFragment extends Fragment {
     }
 
     public void updateFragment() {
-        // Position 1 reuses the last confirmed period; before any dialog confirmation both dates
-        // are still empty strings.
-        if(mHolder.options.getSelectedItemPosition() == 0)
+        // Position 1 reuses the last confirmed period; until a period is confirmed the list still
+        // holds today's punches, so today is requested again.
+        if(mHolder.options.getSelectedItemPosition() == 0 || mCurrentBeginDate.isEmpty())
             requestTodayData();
         else
             requestPeriodData();
@@ -243,15 +243,16 @@ public class HistoryFragment extends Fragment {
                         // string means nothing was typed.
                         if(beginDate.equals("00/00/0000"))
                             error += "Data inicial não pode ser vazia.";
-                        else if(beginDate.replaceAll("/", "").length() < 8){
+                        else if(beginDate.replaceAll("/", "").length() < 8 || beginDate.split("/").length < 3){
                             // Fewer than 8 digits once the slashes are removed counts as
-                            // incomplete, for example 01/02/20 gives 6.
+                            // incomplete, for example 01/02/20 gives 6; so does a date without
+                            // its two slashes, such as 01022020.
                             error += "Data inválida.";
                         }
 
                         if(endDate.equals("00/00/0000"))
                             error += "\nData final não pode ser vazia.";
-                        else if(endDate.replaceAll("/", "").length() < 8){
+                        else if(endDate.replaceAll("/", "").length() < 8 || endDate.split("/").length < 3){
                             error += "\nData inválida.";
                         }
 
@@ -260,8 +261,8 @@ public class HistoryFragment extends Fragment {
                         if(error.length() > 0)
                             showAlert(error);
                         else {
-                            // The text is expected to be dd/MM/yyyy; indexing [2] needs at least
-                            // two slashes.
+                            // The text is dd/MM/yyyy; the checks above make sure of its two
+                            // slashes.
                             String[] aux1 = beginDate.split("/");
                             String[] aux2 = endDate.split("/");
                             // For example, 05/03/2021 becomes 2021-03-05T00:00:00 at the start and

@@ -148,8 +148,8 @@ public class RegisterFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The clock runs only while a user is logged in; onDetach checks the same condition so
-        // that it invalidates only a clock that was started.
+        // The clock runs only while a user is logged in; onDetach invalidates it whenever it was
+        // started, even if the user has logged out since.
         if(UserPreferences.getStringPreference(Constants.USER_LOGGED) != null)
             initClock();
 
@@ -166,7 +166,7 @@ public class RegisterFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
 
-        if(UserPreferences.getStringPreference(Constants.USER_LOGGED) != null)
+        if(mClockHandler != null)
             invalidateClock();
 
         mListener = null;
