@@ -89,7 +89,6 @@ public class Server {
      * Builds the HTTP stack once per instance; the context parameter is not read here.
      */
     private void init(Context context) {
-        new OkHttpClient.Builder().build();
         mBus = EventBus.getDefault();
 
         // 120-second connect, read and write timeouts; a stalled call can take up to two minutes
@@ -100,13 +99,13 @@ public class Server {
                 .writeTimeout(120L, TimeUnit.SECONDS)
                 .build();
 
-        Retrofit builder = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.API_URL)
                 .client(okHttpClient)
                 .addConverterFactory(SimpleXmlConverterFactory.createNonStrict(new Persister(new AnnotationStrategy())))
                 .build();
 
-        mApiService = builder.create(APIService.class);
+        mApiService = retrofit.create(APIService.class);
     }
 
     /**
