@@ -67,10 +67,10 @@ public class LoginActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_login);
 
-        mHolder.login = (EditText) findViewById(R.id.login);
-        mHolder.password = (EditText) findViewById(R.id.password);
-        mHolder.loading = (ProgressBar) findViewById(R.id.loading);
-        mHolder.enter = (Button) findViewById(R.id.login_button);
+        mHolder.login = findViewById(R.id.login);
+        mHolder.password = findViewById(R.id.password);
+        mHolder.loading = findViewById(R.id.loading);
+        mHolder.enter = findViewById(R.id.login_button);
         mHolder.enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements RegisterFragment.
         final Fragment[] fragments = {mRegisterFragment, mHistoryFragment, mRequestFragment};
         final String[] titles = {"Registrar", "Histórico", "Solicitações"};
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

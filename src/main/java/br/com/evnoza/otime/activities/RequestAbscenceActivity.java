@@ -104,10 +104,10 @@ public class RequestAbscenceActivity extends AppCompatActivity {
             ab.setDisplayShowHomeEnabled(true);
         }
 
-        mHolder.type = (Spinner) findViewById(R.id.absence_type);
-        mHolder.date = (EditText) findViewById(R.id.date);
-        mHolder.observation = (EditText) findViewById(R.id.observation);
-        mHolder.photo = (Button) findViewById(R.id.photo_button);
+        mHolder.type = findViewById(R.id.absence_type);
+        mHolder.date = findViewById(R.id.date);
+        mHolder.observation = findViewById(R.id.observation);
+        mHolder.photo = findViewById(R.id.photo_button);
         mHolder.photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,14 +117,14 @@ public class RequestAbscenceActivity extends AppCompatActivity {
                     ActivityCompat.requestPermissions(RequestAbscenceActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_IMAGE_CAPTURE);
             }
         });
-        mHolder.save = (Button) findViewById(R.id.save_button);
+        mHolder.save = findViewById(R.id.save_button);
         mHolder.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkFields();
             }
         });
-        mHolder.loading = (ProgressBar) findViewById(R.id.loading);
+        mHolder.loading = findViewById(R.id.loading);
     }
 
     @Subscribe

@@ -89,17 +89,17 @@ public class RequestAdjustActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        mHolder.date = (EditText) findViewById(R.id.date);
-        mHolder.time = (EditText) findViewById(R.id.time);
-        mHolder.reason = (EditText) findViewById(R.id.reason);
-        mHolder.save = (Button) findViewById(R.id.save_button);
+        mHolder.date = findViewById(R.id.date);
+        mHolder.time = findViewById(R.id.time);
+        mHolder.reason = findViewById(R.id.reason);
+        mHolder.save = findViewById(R.id.save_button);
         mHolder.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkFields();
             }
         });
-        mHolder.loading = (ProgressBar) findViewById(R.id.loading);
+        mHolder.loading = findViewById(R.id.loading);
     }
 
     @Subscribe

@@ -252,7 +252,7 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolderHeader(View v) {
             super(v);
-            day = (TextView) v.findViewById(R.id.day);
+            day = v.findViewById(R.id.day);
         }
     }
 
@@ -264,9 +264,9 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ViewHolderFooter(View v) {
             super(v);
 
-            amount = (TextView) v.findViewById(R.id.total_amount);
-            workload = (TextView) v.findViewById(R.id.workload_amount);
-            balance = (TextView) v.findViewById(R.id.balance_amount);
+            amount = v.findViewById(R.id.total_amount);
+            workload = v.findViewById(R.id.workload_amount);
+            balance = v.findViewById(R.id.balance_amount);
         }
     }
 
@@ -305,32 +305,32 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolderItem(View v) {
             super(v);
-            entryType1 = (TextView) v.findViewById(R.id.entry_type_1);
-            exitType1 = (TextView) v.findViewById(R.id.exit_type_1);
-            entryTime1 = (TextView) v.findViewById(R.id.entry_time_1);
-            exitTime1 = (TextView) v.findViewById(R.id.exit_time_1);
-            entryType2 = (TextView) v.findViewById(R.id.entry_type_2);
-            exitType2 = (TextView) v.findViewById(R.id.exit_type_2);
-            entryTime2 = (TextView) v.findViewById(R.id.entry_time_2);
-            exitTime2 = (TextView) v.findViewById(R.id.exit_time_2);
-            entryType3 = (TextView) v.findViewById(R.id.entry_type_3);
-            exitType3 = (TextView) v.findViewById(R.id.exit_type_3);
-            entryTime3 = (TextView) v.findViewById(R.id.entry_time_3);
-            exitTime3 = (TextView) v.findViewById(R.id.exit_time_3);
-            entryType4 = (TextView) v.findViewById(R.id.entry_type_4);
-            exitType4 = (TextView) v.findViewById(R.id.exit_type_4);
-            entryTime4 = (TextView) v.findViewById(R.id.entry_time_4);
-            exitTime4 = (TextView) v.findViewById(R.id.exit_time_4);
-            entryType5 = (TextView) v.findViewById(R.id.entry_type_5);
-            exitType5 = (TextView) v.findViewById(R.id.exit_type_5);
-            entryTime5 = (TextView) v.findViewById(R.id.entry_time_5);
-            exitTime5 = (TextView) v.findViewById(R.id.exit_time_5);
+            entryType1 = v.findViewById(R.id.entry_type_1);
+            exitType1 = v.findViewById(R.id.exit_type_1);
+            entryTime1 = v.findViewById(R.id.entry_time_1);
+            exitTime1 = v.findViewById(R.id.exit_time_1);
+            entryType2 = v.findViewById(R.id.entry_type_2);
+            exitType2 = v.findViewById(R.id.exit_type_2);
+            entryTime2 = v.findViewById(R.id.entry_time_2);
+            exitTime2 = v.findViewById(R.id.exit_time_2);
+            entryType3 = v.findViewById(R.id.entry_type_3);
+            exitType3 = v.findViewById(R.id.exit_type_3);
+            entryTime3 = v.findViewById(R.id.entry_time_3);
+            exitTime3 = v.findViewById(R.id.exit_time_3);
+            entryType4 = v.findViewById(R.id.entry_type_4);
+            exitType4 = v.findViewById(R.id.exit_type_4);
+            entryTime4 = v.findViewById(R.id.entry_time_4);
+            exitTime4 = v.findViewById(R.id.exit_time_4);
+            entryType5 = v.findViewById(R.id.entry_type_5);
+            exitType5 = v.findViewById(R.id.exit_type_5);
+            entryTime5 = v.findViewById(R.id.entry_time_5);
+            exitTime5 = v.findViewById(R.id.exit_time_5);
 
-            card1 = (CardView) v.findViewById(R.id.card1);
-            card2 = (CardView) v.findViewById(R.id.card2);
-            card3 = (CardView) v.findViewById(R.id.card3);
-            card4 = (CardView) v.findViewById(R.id.card4);
-            card5 = (CardView) v.findViewById(R.id.card5);
+            card1 = v.findViewById(R.id.card1);
+            card2 = v.findViewById(R.id.card2);
+            card3 = v.findViewById(R.id.card3);
+            card4 = v.findViewById(R.id.card4);
+            card5 = v.findViewById(R.id.card5);
         }
     }
 }

@@ -115,7 +115,7 @@ public class HistoryFragment extends Fragment {
         // period dialog, matching updateFragment's position check.
         final String [] array = {"Hoje", "Período"};
 
-        mHolder.list = (RecyclerView) view.findViewById(R.id.list);
+        mHolder.list = view.findViewById(R.id.list);
         mHolder.list.setHasFixedSize(true);
 
         mHolder.list.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -123,17 +123,17 @@ public class HistoryFragment extends Fragment {
         mAdapter = new RegistrationAdapter(mList);
         mHolder.list.setAdapter(mAdapter);
 
-        mHolder.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        mHolder.swipeRefresh = view.findViewById(R.id.swipe_container);
         mHolder.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 updateFragment();
             }
         });
 
-        mHolder.loading = (ProgressBar) view.findViewById(R.id.loading);
+        mHolder.loading = view.findViewById(R.id.loading);
         mHolder.loading.animate();
 
-        mHolder.options = (Spinner) view.findViewById(R.id.option);
+        mHolder.options = view.findViewById(R.id.option);
 
         ArrayAdapter aa = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, array);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -233,8 +233,8 @@ public class HistoryFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         String error = "";
-                        EditText begin = (EditText) v.findViewById(R.id.begin);
-                        EditText end = (EditText) v.findViewById(R.id.end);
+                        EditText begin = v.findViewById(R.id.begin);
+                        EditText end = v.findViewById(R.id.end);
 
                         String beginDate = begin.getText().toString();
                         String endDate = end.getText().toString();

@@ -102,15 +102,15 @@ public class RegisterFragment extends Fragment {
 
     private void initViews(View view) {
         mHolder = new ViewHolder();
-        mHolder.greeting = (TextView) view.findViewById(R.id.greeting);
+        mHolder.greeting = view.findViewById(R.id.greeting);
         mHolder.greeting.setText("Olá, " + mUser.getName() + "!");
-        mHolder.dayOfWeek = (TextView) view.findViewById(R.id.week_day);
-        mHolder.date = (TextView) view.findViewById(R.id.date);
-        mHolder.time = (TextView) view.findViewById(R.id.time);
+        mHolder.dayOfWeek = view.findViewById(R.id.week_day);
+        mHolder.date = view.findViewById(R.id.date);
+        mHolder.time = view.findViewById(R.id.time);
 
-        mHolder.loading = (ProgressBar) view.findViewById(R.id.loading);
+        mHolder.loading = view.findViewById(R.id.loading);
 
-        mHolder.register = (Button) view.findViewById(R.id.register_button);
+        mHolder.register = view.findViewById(R.id.register_button);
         mHolder.register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

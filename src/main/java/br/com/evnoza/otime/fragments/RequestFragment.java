@@ -42,7 +42,7 @@ public class RequestFragment extends Fragment {
      */
     private void initViews(View view) {
         mHolder = new ViewHolder();
-        mHolder.requireAdjust = (Button) view.findViewById(R.id.request_adjust_button);
+        mHolder.requireAdjust = view.findViewById(R.id.request_adjust_button);
         mHolder.requireAdjust.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,7 +50,7 @@ public class RequestFragment extends Fragment {
             }
         });
 
-        mHolder.requireAbscence = (Button) view.findViewById(R.id.request_abscence_button);
+        mHolder.requireAbscence = view.findViewById(R.id.request_abscence_button);
         mHolder.requireAbscence.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
