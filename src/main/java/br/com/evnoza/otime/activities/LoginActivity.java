@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class LoginActivity extends AppCompatActivity {
 
-    private LoginActivity.ViewHolder mHolder;
+    private ViewHolder mHolder;
 
     private static class ViewHolder {
 
@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        mHolder = new LoginActivity.ViewHolder();
+        mHolder = new ViewHolder();
 
         setContentView(R.layout.activity_login);
 

@@ -48,7 +48,7 @@ public class RequestAbscenceActivity extends AppCompatActivity {
     private static final int DATE_MAX_LENGTH = 8;
     private static final int REQUEST_IMAGE_CAPTURE = 1;
 
-    private RequestAbscenceActivity.ViewHolder mHolder;
+    private ViewHolder mHolder;
 
     private LoginUserResponseData mUser;
     private List<AbsenceListItem> mAbsenceList = new ArrayList<>();
@@ -91,7 +91,7 @@ public class RequestAbscenceActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        mHolder = new RequestAbscenceActivity.ViewHolder();
+        mHolder = new ViewHolder();
 
         setContentView(R.layout.activity_request_abscence);
 
@@ -179,7 +179,7 @@ public class RequestAbscenceActivity extends AppCompatActivity {
             mHolder.save.setVisibility(View.GONE);
             mHolder.loading.setVisibility(View.VISIBLE);
             String[] dateSplit = date.split("/");
-            date = "" + dateSplit[2] + "-" + dateSplit[1] + "-" + dateSplit[0] + "T00:00:00";
+            date = dateSplit[2] + "-" + dateSplit[1] + "-" + dateSplit[0] + "T00:00:00";
             int absenceId = Integer.parseInt(mAbsenceList.get(mHolder.type.getSelectedItemPosition()).getValue());
             RequestAbsenceRequestData requestData = new RequestAbsenceRequestData(mUser.getCompanyId(), mUser.getId(),
                     absenceId, date, mHolder.observation.getText().toString(), mImageBase64);

@@ -37,7 +37,7 @@ public class RequestAdjustActivity extends AppCompatActivity {
     private static final int TIME_MAX_LENGTH = 6;
     private static final int DATE_MAX_LENGTH = 8;
 
-    private RequestAdjustActivity.ViewHolder mHolder;
+    private ViewHolder mHolder;
 
     private LoginUserResponseData mUser;
 
@@ -72,7 +72,7 @@ public class RequestAdjustActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        mHolder = new RequestAdjustActivity.ViewHolder();
+        mHolder = new ViewHolder();
 
         setContentView(R.layout.activity_require_adjust);
 
@@ -86,7 +86,7 @@ public class RequestAdjustActivity extends AppCompatActivity {
         if (ab != null) {
             ab.setTitle("Solicitar ajuste");
             ab.setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
 
         mHolder.date = findViewById(R.id.date);
@@ -153,7 +153,7 @@ public class RequestAdjustActivity extends AppCompatActivity {
             String[] dateSplit = date.split("/");
             // The date is rearranged from day/month/year to year-month-day and joined with the
             // time: "05/03/2020" with "08:30:00" becomes "2020-03-05T08:30:00".
-            date = "" + dateSplit[2] + "-" + dateSplit[1] + "-" + dateSplit[0] + "T" + mHolder.time.getText().toString();
+            date = dateSplit[2] + "-" + dateSplit[1] + "-" + dateSplit[0] + "T" + mHolder.time.getText().toString();
             RequestAdjustRequestData requestData = new RequestAdjustRequestData(mUser.getCompanyId(),mUser.getId(),date,mHolder.reason.getText().toString());
             Server.getInstance(getApplicationContext()).requestAdjust(requestData);
         }
@@ -177,8 +177,7 @@ public class RequestAdjustActivity extends AppCompatActivity {
                 }
             }
         });
-        AlertDialog error = alertBuilder.create();
-        error.show();
+        alertBuilder.create().show();
     }
 
     @Override

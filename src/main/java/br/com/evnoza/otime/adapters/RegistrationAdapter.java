@@ -85,7 +85,7 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // All three rows of one response share the same source item; the holder's class picks
         // which part of it is shown.
-        PointSearchResponse item = mAuxList.get(position).getItem();;
+        PointSearchResponse item = mAuxList.get(position).getItem();
 
         if (holder instanceof ViewHolderHeader) {
             ViewHolderHeader viewHolderHeader = (ViewHolderHeader) holder;

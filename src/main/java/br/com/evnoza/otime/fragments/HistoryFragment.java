@@ -69,10 +69,8 @@ public class HistoryFragment extends Fragment {
      * @return A new instance of fragment HistoryFragment.
      */
     public static HistoryFragment newInstance(String param1, String param2) {
-        // The parameters and the Bundle are ignored, so no arguments are attached to the fragment.
-        HistoryFragment fragment = new HistoryFragment();
-        Bundle args = new Bundle();
-        return fragment;
+        // The parameters are ignored, so no arguments are attached to the fragment.
+        return new HistoryFragment();
     }
 
     @Override

@@ -313,8 +313,7 @@ public class RegisterFragment extends Fragment {
     private String hmsTimeFormatter(long milliSeconds) {
         Date date = new Date(milliSeconds);
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        String hms = formatter.format(date);
-        return hms;
+        return formatter.format(date);
     }
 
     /**
