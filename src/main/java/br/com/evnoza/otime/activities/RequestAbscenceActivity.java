@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class RequestAbscenceActivity extends AppCompatActivity {
 
-    private static final int DATE_MAX_LENGTH = 8;
+    private static final int DATE_LENGTH = 8;
     private static final int REQUEST_IMAGE_CAPTURE = 1;
 
     private ViewHolder mHolder;
@@ -165,7 +165,7 @@ public class RequestAbscenceActivity extends AppCompatActivity {
 
         if (date.equals("00/00/0000")) {
             message += "Campo data não pode ser vazio.";
-        } else if (date.replaceAll("/", "").length() < DATE_MAX_LENGTH || date.split("/").length < 3) {
+        } else if (date.replaceAll("/", "").length() < DATE_LENGTH || date.split("/").length < 3) {
             message += "Data inválida.";
         }
 

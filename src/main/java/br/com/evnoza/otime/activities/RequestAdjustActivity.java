@@ -34,8 +34,8 @@ public class RequestAdjustActivity extends AppCompatActivity {
      * Digits expected once separators are stripped: 6 for a time (two each for hours, minutes and
      * seconds) and 8 for a date (two for day, two for month, four for year).
      */
-    private static final int TIME_MAX_LENGTH = 6;
-    private static final int DATE_MAX_LENGTH = 8;
+    private static final int TIME_LENGTH = 6;
+    private static final int DATE_LENGTH = 8;
 
     private ViewHolder mHolder;
 
@@ -130,7 +130,7 @@ public class RequestAdjustActivity extends AppCompatActivity {
         // "1/2/2020" (6 digits), or without its two slashes, such as "05032020", is invalid.
         if(date.equals("00/00/0000")){
             message += "Campo data inicial não pode ser vazio.";
-        }else if(date.replaceAll("/","").length() < DATE_MAX_LENGTH || date.split("/").length < 3){
+        }else if(date.replaceAll("/","").length() < DATE_LENGTH || date.split("/").length < 3){
             message += "Data inválida.";
         }
 
@@ -138,7 +138,7 @@ public class RequestAdjustActivity extends AppCompatActivity {
 
         if(time.equals("00:00:00")){
             message += "\nCampo hora não pode ser vazio.";
-        }else if(time.replaceAll(":","").length() < TIME_MAX_LENGTH ){
+        }else if(time.replaceAll(":","").length() < TIME_LENGTH ){
             message += "\nHora inválida.";
         }
 

@@ -183,7 +183,7 @@ public class HistoryFragment extends Fragment {
         // either way.
         System.out.println("");
         // The list reference is replaced and then handed to the adapter through setValues.
-        mList = event.getData().getStatemonitorList();
+        mList = event.getData().getRegistrationList();
         mAdapter.setValues(mList);
         mHolder.loading.setVisibility(View.GONE);
         mHolder.list.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class HistoryFragment extends Fragment {
     @Subscribe
     public void onGetPeriodRegistrationSuccess(BusEvent.GetPeriodRegistrationSuccess event) {
         System.out.println("");
-        mList = event.getData().getStatemonitorList();
+        mList = event.getData().getRegistrationList();
         mAdapter.setValues(mList);
         mHolder.loading.setVisibility(View.GONE);
         mHolder.list.setVisibility(View.VISIBLE);

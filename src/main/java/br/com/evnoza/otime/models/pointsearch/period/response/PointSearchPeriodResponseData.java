@@ -18,13 +18,13 @@ public class PointSearchPeriodResponseData {
      * the list stays null, not empty.
      */
     @ElementList(entry = "procmarcacao", inline = true , required = false)
-    protected List<PointSearchResponse> statemonitorList;
+    protected List<PointSearchResponse> registrationList;
 
-    public List<PointSearchResponse> getStatemonitorList() {
-        return statemonitorList;
+    public List<PointSearchResponse> getRegistrationList() {
+        return registrationList;
     }
 
-    public void setStatemonitorList(List<PointSearchResponse> statemonitorList) {
-        this.statemonitorList = statemonitorList;
+    public void setRegistrationList(List<PointSearchResponse> registrationList) {
+        this.registrationList = registrationList;
     }
 }
